@@ -1,0 +1,22 @@
+package com.quanoren.client;
+
+import a.b.d.a.l;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.notification.NotificationHelper;
+
+/**
+ * The launcher: registers the notification channels and opens the site in the web client.
+ */
+public class LoginActivity extends l {
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new NotificationHelper(this);
+        Intent intent = new Intent(this, WebClientActivity.class);
+        intent.putExtra("url", getString(R.string.site_url));
+        startActivity(intent);
+    }
+}

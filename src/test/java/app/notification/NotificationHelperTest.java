@@ -137,28 +137,27 @@ public class NotificationHelperTest {
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertEquals(SystemClock.elapsedRealtime() + 5000, alarm.triggerAtTime, 1000);
 
+        int id = shadowOf(alarm.operation).getSavedIntent().getIntExtra("notification_id", 0);
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        Notification posted = shadowOf(manager).getNotification(id);
         assertEquals("Market opens", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Trading starts in five minutes.", posted.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     @Test
     public void sideChannelNotificationsAreQueuedAndThePostedOneCancelled() {
-        Notification plain = new Notification.Builder(context, "com.marketglory.client.general")
+        Notification notification = new Notification.Builder(context, "com.marketglory.client.general")
                 .setSmallIcon(R.drawable.ic_notification_icon).build();
-        helper.postNotification(plain, 7, 0);
-        assertEquals(plain, shadowOf(manager).getNotification(7));
+        helper.postNotification(notification, 7, 0);
+        assertEquals(notification, shadowOf(manager).getNotification(7));
 
-        Notification side = new Notification.Builder(context, "com.marketglory.client.general")
-                .setSmallIcon(R.drawable.ic_notification_icon).build();
-        side.extras.putBoolean("android.support.useSideChannel", true);
-        helper.postNotification(side, 7, 0);
+        notification.extras.putBoolean("android.support.useSideChannel", true);
+        helper.postNotification(notification, 7, 0);
         assertNull(shadowOf(manager).getNotification(7));
         k0.a_2 task = k0.sideChannelQueue.poll();
         assertEquals(7, task.id);
         assertEquals(context.getPackageName(), task.packageName);
-        assertEquals(side, task.notification);
+        assertEquals(notification, task.notification);
     }
 }

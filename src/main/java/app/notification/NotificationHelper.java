@@ -136,11 +136,11 @@ public class NotificationHelper {
             broadcastIntent.putExtra("notification_id", id);
             broadcastIntent.putExtra("notification", notification);
 
-            // Every scheduled notification uses request code 0 with FLAG_UPDATE_CURRENT, so
-            // scheduling another replaces the earlier pending one and its extras.
+            // The notification id is the request code, so each scheduled notification keeps its
+            // own alarm; FLAG_UPDATE_CURRENT only replaces one scheduled under the same id.
             PendingIntent broadcastPendingIntent = PendingIntent.getBroadcast(
                     context,
-                    0,
+                    id,
                     broadcastIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
@@ -186,15 +186,21 @@ public class NotificationHelper {
         // A failed download or an undecodable image leaves largeBitmap null, and the default icon
         // is used instead.
         if (imageUrl != null && !imageUrl.isEmpty()) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
                 largeBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
@@ -207,20 +213,20 @@ public class NotificationHelper {
             pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
         } else if ("activity".equals(actionType) && activityClasses.containsKey(actionTarget)) {
             Intent appIntent = new Intent(context, activityClasses.get(actionTarget));
-            pendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // setFlags replaces any flags already on the caller's intent.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // All tap intents use request code 0, so FLAG_CANCEL_CURRENT cancels an equal
-            // PendingIntent held by an earlier notification.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // All tap intents use request code 0, so FLAG_UPDATE_CURRENT keeps an equal
+            // PendingIntent held by an earlier notification valid and gives it the newest extras.
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // verifying channelId
         String channelId = notificationData.channelId;
         // An unknown channel id falls back to the first configured channel, so at least one
-        // channel must exist.
-        if (!Arrays.asList(channelIds).contains(channelId)) {
+        // channel must exist. Before Android O no channel ids are loaded and none is checked.
+        if (channelIds != null && !Arrays.asList(channelIds).contains(channelId)) {
             channelId = channelIds[0];
         }
         channelId = TextUtil.newStringBuilder("com.marketglory.client.").append(channelId).toString();

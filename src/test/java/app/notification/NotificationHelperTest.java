@@ -84,6 +84,9 @@ public class NotificationHelperTest {
         assertEquals("com.marketglory.client.events", notification.getChannelId());
 
         assertEquals("com.marketglory.client.general", show(data("unknown", null, null), new Intent()).getChannelId());
+
+        helper.channelIds = null; // as before Android O, where no channel ids are loaded
+        assertEquals("Market opens", show(data("events", null, null), new Intent()).tickerText);
     }
 
     @Test
@@ -133,11 +136,13 @@ public class NotificationHelperTest {
 
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertEquals(SystemClock.elapsedRealtime() + 5000, alarm.triggerAtTime, 1000);
 
         int id = shadowOf(alarm.operation).getSavedIntent().getIntExtra("notification_id", 0);
+        helper.postNotification(new Notification(), id + 1, 5);
+        assertEquals(2, alarms.getScheduledAlarms().size());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification posted = shadowOf(manager).getNotification(id);

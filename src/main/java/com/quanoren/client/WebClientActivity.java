@@ -14,16 +14,14 @@ import android.webkit.WebViewClient;
 
 import app.text.TextUtil;
 
-import e.u;
+import okhttp3.HttpUrl;
 
 public class WebClientActivity extends l{
     public WebView webView;
 
     public final String getBaseUrl(String url){
-        String event;
-        u urlPar = u.k.c(url);
-        event = TextUtil.newStringBuilder("http").append(urlPar.a ? "s" : "").append("://").append(urlPar.e_3).append("/").toString();
-        return event;
+        HttpUrl parsedUrl = HttpUrl.get(url);
+        return TextUtil.newStringBuilder("http").append(parsedUrl.isHttps() ? "s" : "").append("://").append(parsedUrl.host()).append("/").toString();
     }
 
     public void onCreate(Bundle savedInstanceState){

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.a.a.c.l.p;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a RemoteMessage from a parcel.
@@ -13,18 +13,18 @@ public final class RemoteMessageCreator implements Parcelable.Creator{
 
     @Override
     public final Object createFromParcel(Parcel parcel){
-        int end = p.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The field id is the low 16 bits of the header. Only id 2 is read as the bundle.
-            if ((65535 & readInt) != 2) {
-                p.h(parcel, readInt);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                bundle = p.a(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, header);
             }
         }
-        p.c(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // If field 2 never appears, the message gets a null bundle.
         return new RemoteMessage(bundle);
     }

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import app.text.TextUtil;
 
-import c.c.a.a.c.l.p;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -27,11 +26,11 @@ public class GoogleSignInCache {
     public final SharedPreferences preferences;
 
     public GoogleSignInCache(Context context) {
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public static GoogleSignInCache getInstance(Context context) {
-        p.a((Object) context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
         try {
             if (instance == null) {

@@ -4,10 +4,9 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.a.a.c.l.p;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -18,80 +17,78 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = p.b(parcel);
-        String str = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
-        Uri uri = null;
-        String str5 = null;
-        String str6 = null;
-        ArrayList arrayList = null;
-        String str7 = null;
-        String str8 = null;
-        long j = 0;
-        int i = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String id = null;
+        String idToken = null;
+        String email = null;
+        String displayName = null;
+        Uri photoUrl = null;
+        String serverAuthCode = null;
+        String obfuscatedIdentifier = null;
+        ArrayList grantedScopes = null;
+        String givenName = null;
+        String familyName = null;
+        long expirationTimeSecs = 0;
+        int versionCode = 0;
 
-        // Each field starts with a header int. The char cast keeps its low 16 bits as the field
-        // id, and unknown ids go to the default branch.
+        // Each field starts with a header int whose low 16 bits are the field id; unknown ids go
+        // to the default branch.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
-            switch ((char) readInt) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = p.f(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = p.b(parcel, readInt);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str2 = p.b(parcel, readInt);
+                    idToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str3 = p.b(parcel, readInt);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str4 = p.b(parcel, readInt);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    uri = p.a(parcel, readInt, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 7:
-                    str5 = p.b(parcel, readInt);
+                    serverAuthCode = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    p.b(parcel, readInt, 8);
-                    j = parcel.readLong();
+                    expirationTimeSecs = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    str6 = p.b(parcel, readInt);
+                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
-                    Parcelable.Creator<Scope> creator = Scope.CREATOR;
-                    int g = p.g(parcel, readInt);
-                    int dataPosition = parcel.dataPosition();
+                    int size = SafeParcelReader.readSize(parcel, header);
+                    int start = parcel.dataPosition();
                     // A zero length yields a null list, not an empty one.
-                    if (g != 0) {
-                        arrayList = parcel.createTypedArrayList(creator);
+                    if (size != 0) {
+                        grantedScopes = parcel.createTypedArrayList(Scope.CREATOR);
                         // Jumps to the recorded end of the field, whatever the list read consumed.
-                        parcel.setDataPosition(dataPosition + g);
+                        parcel.setDataPosition(start + size);
                         break;
                     } else {
-                        arrayList = null;
+                        grantedScopes = null;
                         break;
                     }
                 case 11:
-                    str7 = p.b(parcel, readInt);
+                    givenName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    str8 = p.b(parcel, readInt);
+                    familyName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    p.h(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        p.c(parcel, end);
-        return new GoogleSignInAccount(i, str, str2, str3, str4, uri, str5, j, str6, arrayList, str7, str8);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTimeSecs, obfuscatedIdentifier, grantedScopes, givenName, familyName);
     }
 
     @Override

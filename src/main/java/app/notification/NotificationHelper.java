@@ -25,8 +25,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import app.text.TextUtil;
-
 import com.quanoren.client.LoginActivity;
 import com.quanoren.client.R;
 import com.quanoren.client.notifications.NotificationPublisher;
@@ -103,7 +101,7 @@ public class NotificationHelper {
                 for (int i = 0; i < channelIds.length; i++) {
                     // Resource ids get a fixed prefix; showNotificationData adds the same prefix
                     // so its ids match these channels.
-                    String id = TextUtil.newStringBuilder("com.marketglory.client.").append(channelIds[i]).toString();
+                    String id = new StringBuilder("com.marketglory.client.").append(channelIds[i]).toString();
                     String name = channelNames[i];
                     String description = channelDescriptions[i];
                     NotificationChannel channel = new NotificationChannel(
@@ -229,7 +227,7 @@ public class NotificationHelper {
         if (channelIds != null && !Arrays.asList(channelIds).contains(channelId)) {
             channelId = channelIds[0];
         }
-        channelId = TextUtil.newStringBuilder("com.marketglory.client.").append(channelId).toString();
+        channelId = new StringBuilder("com.marketglory.client.").append(channelId).toString();
 
         // build notification
         h0 mBuilder = new h0(context, channelId);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.text.TextUtil;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -64,7 +62,7 @@ public class GoogleSignInCache {
         String readString = readString("defaultGoogleSignInAccount");
         if (!TextUtils.isEmpty(readString)) {
             String accountKey =
-                    new StringBuilder(TextUtil.lengthOffset(readString, 20))
+                    new StringBuilder(readString.length() + 20)
                     .append("googleSignInAccount").append(":").append(readString).toString();
             readString = readString(accountKey);
             if (readString != null) {

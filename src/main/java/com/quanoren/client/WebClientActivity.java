@@ -12,8 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.text.TextUtil;
-
 import okhttp3.HttpUrl;
 
 public class WebClientActivity extends l{
@@ -21,7 +19,7 @@ public class WebClientActivity extends l{
 
     public final String getBaseUrl(String url){
         HttpUrl parsedUrl = HttpUrl.get(url);
-        return TextUtil.newStringBuilder("http").append(parsedUrl.isHttps() ? "s" : "").append("://").append(parsedUrl.host()).append("/").toString();
+        return new StringBuilder("http").append(parsedUrl.isHttps() ? "s" : "").append("://").append(parsedUrl.host()).append("/").toString();
     }
 
     public void onCreate(Bundle savedInstanceState){

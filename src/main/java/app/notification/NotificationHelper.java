@@ -1,6 +1,5 @@
 package app.notification;
 
-import a.b.b.a.d_2;
 import a.b.c.a.g0;
 import a.b.c.a.h0;
 import a.b.c.a.k0;
@@ -24,6 +23,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.quanoren.client.LoginActivity;
 import com.quanoren.client.R;
@@ -62,7 +63,7 @@ public class NotificationHelper {
             List<NotificationChannel> channels = new ArrayList<>();
 
             // get default large icon
-            Drawable icon = a.b.c.b.a_2.c(this.context, R.drawable.iconn);
+            Drawable icon = ContextCompat.getDrawable(this.context, R.drawable.iconn);
             if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
                 largeIcon = ((BitmapDrawable) icon).getBitmap();
             } else {
@@ -149,7 +150,7 @@ public class NotificationHelper {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, broadcastPendingIntent);
         } else {
             k0 notificationManager = new k0(context);
-            Bundle extras = d_2.a(notification);
+            Bundle extras = NotificationCompat.getExtras(notification);
             // notifications flagged for the side channel are queued instead of posted directly
             if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
                 notificationManager.a(new k0.a_2(notificationManager.a_5.getPackageName(), id, null, notification));
@@ -253,8 +254,8 @@ public class NotificationHelper {
         // before API 27 the large icon is scaled down to the compat maximum size
         if (largeBitmap != null && Build.VERSION.SDK_INT < 27) {
             Resources resources = context.getResources();
-            int maxWidth = resources.getDimensionPixelSize(a.b.a.b_2.compat_notification_large_icon_max_width);
-            int maxHeight = resources.getDimensionPixelSize(a.b.a.b_2.compat_notification_large_icon_max_height);
+            int maxWidth = resources.getDimensionPixelSize(android.support.compat.R.dimen.compat_notification_large_icon_max_width);
+            int maxHeight = resources.getDimensionPixelSize(android.support.compat.R.dimen.compat_notification_large_icon_max_height);
             if (largeBitmap.getWidth() > maxWidth || largeBitmap.getHeight() > maxHeight) {
                 double scale = Math.min(
                         (double) maxWidth / Math.max(1, largeBitmap.getWidth()),

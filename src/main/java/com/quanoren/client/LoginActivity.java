@@ -1,16 +1,15 @@
 package com.quanoren.client;
 
-import a.b.d.a.l;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import app.notification.NotificationHelper;
 
 /**
  * The launcher: registers the notification channels and opens the site in the web client.
  */
-public class LoginActivity extends l {
+public class LoginActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

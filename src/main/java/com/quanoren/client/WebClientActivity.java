@@ -1,10 +1,9 @@
 package com.quanoren.client;
 
-import a.b.d.a.l;
-
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -14,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import okhttp3.HttpUrl;
 
-public class WebClientActivity extends l{
+public class WebClientActivity extends AppCompatActivity{
     public WebView webView;
 
     public final String getBaseUrl(String url){
@@ -30,7 +29,7 @@ public class WebClientActivity extends l{
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data...");
         progressDialog.setCancelable(false);
-        j().d();
+        getSupportActionBar().hide();
         String url = getIntent().getStringExtra("url");
         this.webView = (WebView) findViewById(R.id.web_view);
         this.webView.setBackgroundColor(0);

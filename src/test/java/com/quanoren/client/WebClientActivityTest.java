@@ -42,7 +42,7 @@ public class WebClientActivityTest {
     @Test
     public void loadsTheUrlWithSettingsAndCookies() {
         WebClientActivity activity = open("https://localhost:8443/forum/index.php");
-        assertFalse(activity.getActionBar().isShowing());
+        assertFalse(activity.getSupportActionBar().isShowing());
         WebView webView = activity.findViewById(R.id.web_view);
         assertEquals("https://localhost:8443/forum/index.php", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());

@@ -1,9 +1,5 @@
 package app.notification;
 
-import a.b.c.a.g0;
-import a.b.c.a.h0;
-import a.b.c.a.k0;
-
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,9 +17,9 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.quanoren.client.LoginActivity;
@@ -149,15 +145,10 @@ public class NotificationHelper {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, broadcastPendingIntent);
         } else {
-            k0 notificationManager = new k0(context);
-            Bundle extras = NotificationCompat.getExtras(notification);
-            // notifications flagged for the side channel are queued instead of posted directly
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                notificationManager.a(new k0.a_2(notificationManager.a_5.getPackageName(), id, null, notification));
-                notificationManager.b.cancel(null, id);
-            } else {
-                notificationManager.b.notify(null, id, notification);
-            }
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            // notifications flagged for the side channel are queued instead of posted directly, and
+            // a posted one with that id is cancelled
+            notificationManager.notify(id, notification);
         }
 
         // The sound plays when this method is called, also for delayed notifications. A null
@@ -231,21 +222,20 @@ public class NotificationHelper {
         channelId = new StringBuilder("com.marketglory.client.").append(channelId).toString();
 
         // build notification
-        h0 mBuilder = new h0(context, channelId);
-        mBuilder.a(2, false);
-        mBuilder.a(16, true);
-        mBuilder.N.tickerText = h0.c(notificationData.title);
-        mBuilder.b(notificationData.title);
-        mBuilder.a(notificationData.text);
-        mBuilder.a(new g0());
-        mBuilder.J = 2;
-        mBuilder.N.icon = R.drawable.ic_notification_icon;
-        mBuilder.C = 3931904;
-        mBuilder.y = true;
-        mBuilder.z = true;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setTicker(notificationData.title);
+        builder.setContentTitle(notificationData.title);
+        builder.setContentText(notificationData.text);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
+        builder.setSmallIcon(R.drawable.ic_notification_icon);
+        builder.setColor(3931904);
+        builder.setColorized(true);
         // The timestamp is shifted by the delay so it matches when a delayed notification appears.
-        mBuilder.N.when = Calendar.getInstance().getTimeInMillis() + (notificationData.delaySeconds * 1000);
-        mBuilder.f = pendingIntent;
+        builder.setWhen(Calendar.getInstance().getTimeInMillis() + (notificationData.delaySeconds * 1000));
+        builder.setContentIntent(pendingIntent);
 
         if (largeBitmap == null) {
             largeBitmap = largeIcon;
@@ -269,9 +259,9 @@ public class NotificationHelper {
                 );
             }
         }
-        mBuilder.i = largeBitmap;
+        builder.setLargeIcon(largeBitmap);
 
-        Notification notification = mBuilder.a();
+        Notification notification = builder.build();
 
         if (notification != null) {
             // The id is the low 32 bits of the current milliseconds. Two notifications built in

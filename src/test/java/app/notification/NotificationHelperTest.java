@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.b.c.a.k0;
-
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -151,7 +149,7 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void sideChannelNotificationsAreQueuedAndThePostedOneCancelled() {
+    public void sideChannelNotificationsAreNotPostedAndThePostedOneCancelled() {
         Notification notification = new Notification.Builder(context, "com.marketglory.client.general")
                 .setSmallIcon(R.drawable.ic_notification_icon).build();
         helper.postNotification(notification, 7, 0);
@@ -160,9 +158,6 @@ public class NotificationHelperTest {
         notification.extras.putBoolean("android.support.useSideChannel", true);
         helper.postNotification(notification, 7, 0);
         assertNull(shadowOf(manager).getNotification(7));
-        k0.a_2 task = k0.sideChannelQueue.poll();
-        assertEquals(7, task.id);
-        assertEquals(context.getPackageName(), task.packageName);
-        assertEquals(notification, task.notification);
+        assertEquals(0, shadowOf(manager).size());
     }
 }

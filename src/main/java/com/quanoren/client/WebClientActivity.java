@@ -1,6 +1,7 @@
 package com.quanoren.client;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -31,21 +32,20 @@ public class WebClientActivity extends AppCompatActivity{
         progressDialog.setCancelable(false);
         getSupportActionBar().hide();
         String url = getIntent().getStringExtra("url");
-        this.webView = (WebView) findViewById(R.id.web_view);
-        this.webView.setBackgroundColor(0);
+        this.webView = findViewById(R.id.web_view);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setBackgroundResource(R.drawable.background_portret);
-        WebView webView = this.webView;
-        CookieManager instance = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         // From API 21, third-party cookies must be enabled per WebView.
-        if (Build.VERSION.SDK_INT>= 21) {
-            instance.setAcceptThirdPartyCookies(webView, true);
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.setAcceptThirdPartyCookies(this.webView, true);
         } else {
-            instance.setAcceptCookie(true);
+            cookieManager.setAcceptCookie(true);
         }
         // All cookies target the root URL, so every path on that origin receives them.
-        instance.setCookie(getBaseUrl(url), "force_desktop=0");
-        instance.setCookie(getBaseUrl(url),"forum_force_desktop=0");
-        instance.setCookie(getBaseUrl(url), "is_mobile=1");
+        cookieManager.setCookie(getBaseUrl(url), "force_desktop=0");
+        cookieManager.setCookie(getBaseUrl(url),"forum_force_desktop=0");
+        cookieManager.setCookie(getBaseUrl(url), "is_mobile=1");
         this.webView.requestFocus();
         this.webView.getSettings().setLightTouchEnabled(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -65,33 +65,30 @@ public class WebClientActivity extends AppCompatActivity{
                 view.loadUrl(url);
                 // Logoff or login URLs close the task after their load has started.
                 if(url.contains("logoff")){
-                    finishActivity(WebClientActivity.this);
+                    finishTask();
                 } else if(url.contains("account_login")){
-                    finishActivity(WebClientActivity.this);
+                    finishTask();
                 }
                 return true;
             }
         });
     }
 
-    public static void finishActivity(WebClientActivity activity){activity.finishTask();}
-
     public final void finishTask(){
         // finishAffinity exists only from API 16. Below that, only this activity closes.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             finishAffinity();
         }else{
             finish();
         }
     }
     public boolean onKeyDown(int keyCode,KeyEvent event){
-        // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Back walks web history, then closes
-        // the task.
-        if(event.getAction() == 0 && keyCode == 4){
+        // Back walks web history, then closes the task.
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK){
             if(this.webView.canGoBack()){
                 this.webView.goBack();
             }else{
-                if(Build.VERSION.SDK_INT >= 16){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     finishAffinity();
                 }else{
                     finish();

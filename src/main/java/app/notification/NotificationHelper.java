@@ -242,7 +242,7 @@ public class NotificationHelper {
         }
 
         // before API 27 the large icon is scaled down to the compat maximum size
-        if (largeBitmap != null && Build.VERSION.SDK_INT < 27) {
+        if (largeBitmap != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             Resources resources = context.getResources();
             int maxWidth = resources.getDimensionPixelSize(android.support.compat.R.dimen.compat_notification_large_icon_max_width);
             int maxHeight = resources.getDimensionPixelSize(android.support.compat.R.dimen.compat_notification_large_icon_max_height);

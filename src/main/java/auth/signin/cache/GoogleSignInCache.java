@@ -59,16 +59,16 @@ public class GoogleSignInCache {
      */
     public GoogleSignInAccount getDefaultAccount() {
         GoogleSignInAccount googleSignInAccount = null;
-        String readString = readString("defaultGoogleSignInAccount");
-        if (!TextUtils.isEmpty(readString)) {
+        String value = readString("defaultGoogleSignInAccount");
+        if (!TextUtils.isEmpty(value)) {
             String accountKey =
-                    new StringBuilder(readString.length() + 20)
-                    .append("googleSignInAccount").append(":").append(readString).toString();
-            readString = readString(accountKey);
-            if (readString != null) {
+                    new StringBuilder(value.length() + 20)
+                    .append("googleSignInAccount").append(":").append(value).toString();
+            value = readString(accountKey);
+            if (value != null) {
                 try {
                     // Unparseable JSON is treated like a missing account and returns null.
-                    googleSignInAccount = GoogleSignInAccount.a(readString);
+                    googleSignInAccount = GoogleSignInAccount.a(value);
                 } catch (JSONException e) {
                 }
             }

@@ -64,18 +64,9 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
                     obfuscatedIdentifier = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
-                    int size = SafeParcelReader.readSize(parcel, header);
-                    int start = parcel.dataPosition();
                     // A zero length yields a null list, not an empty one.
-                    if (size != 0) {
-                        grantedScopes = parcel.createTypedArrayList(Scope.CREATOR);
-                        // Jumps to the recorded end of the field, whatever the list read consumed.
-                        parcel.setDataPosition(start + size);
-                        break;
-                    } else {
-                        grantedScopes = null;
-                        break;
-                    }
+                    grantedScopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
+                    break;
                 case 11:
                     givenName = SafeParcelReader.createString(parcel, header);
                     break;
